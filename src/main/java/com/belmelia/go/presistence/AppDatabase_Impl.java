@@ -20,7 +20,7 @@ public class AppDatabase_Impl extends AppDatabase {
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The identity hash also passed below must match the stored room_master_table row, or Room
     // refuses to open the database.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Column order and types must match validateMigration and the User entity; editing this by
@@ -63,30 +63,30 @@ public class AppDatabase_Impl extends AppDatabase {
 
       @Override
       protected void validateMigration(SupportSQLiteDatabase _db) {
-        // For the third argument, 0 means the column is not part of the primary key and 1 or more
+        // For the fourth argument, 0 means the column is not part of the primary key and 1 or more
         // gives its position in the key. latitude is 1 and longitude is 2, matching PRIMARY
         // KEY(`latitude`, `longitude`).
         final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(20);
-        _columnsUser.put("id", new TableInfo.Column("id", "TEXT", 1));
-        _columnsUser.put("assembly", new TableInfo.Column("assembly", "TEXT", 0));
-        _columnsUser.put("voterNumber", new TableInfo.Column("voterNumber", "TEXT", 0));
-        _columnsUser.put("province", new TableInfo.Column("province", "TEXT", 0));
-        _columnsUser.put("county", new TableInfo.Column("county", "TEXT", 0));
-        _columnsUser.put("commune", new TableInfo.Column("commune", "TEXT", 0));
-        _columnsUser.put("neighborhood", new TableInfo.Column("neighborhood", "TEXT", 0));
-        _columnsUser.put("voter", new TableInfo.Column("voter", "TEXT", 0));
-        _columnsUser.put("url", new TableInfo.Column("url", "TEXT", 0));
-        _columnsUser.put("ref", new TableInfo.Column("ref", "TEXT", 0));
-        _columnsUser.put("lat", new TableInfo.Column("lat", "REAL", 0));
-        _columnsUser.put("lon", new TableInfo.Column("lon", "REAL", 0));
-        _columnsUser.put("zoom", new TableInfo.Column("zoom", "TEXT", 0));
-        _columnsUser.put("birthDate", new TableInfo.Column("birthDate", "TEXT", 0));
-        _columnsUser.put("number", new TableInfo.Column("number", "TEXT", 0));
-        _columnsUser.put("group", new TableInfo.Column("group", "TEXT", 0));
-        _columnsUser.put("table", new TableInfo.Column("table", "TEXT", 0));
-        _columnsUser.put("line", new TableInfo.Column("line", "TEXT", 0));
-        _columnsUser.put("page", new TableInfo.Column("page", "TEXT", 0));
-        _columnsUser.put("message", new TableInfo.Column("message", "TEXT", 0));
+        _columnsUser.put("id", new TableInfo.Column("id", "TEXT", false, 1));
+        _columnsUser.put("assembly", new TableInfo.Column("assembly", "TEXT", false, 0));
+        _columnsUser.put("voterNumber", new TableInfo.Column("voterNumber", "TEXT", false, 0));
+        _columnsUser.put("province", new TableInfo.Column("province", "TEXT", false, 0));
+        _columnsUser.put("county", new TableInfo.Column("county", "TEXT", false, 0));
+        _columnsUser.put("commune", new TableInfo.Column("commune", "TEXT", false, 0));
+        _columnsUser.put("neighborhood", new TableInfo.Column("neighborhood", "TEXT", false, 0));
+        _columnsUser.put("voter", new TableInfo.Column("voter", "TEXT", false, 0));
+        _columnsUser.put("url", new TableInfo.Column("url", "TEXT", false, 0));
+        _columnsUser.put("ref", new TableInfo.Column("ref", "TEXT", false, 0));
+        _columnsUser.put("lat", new TableInfo.Column("lat", "REAL", false, 0));
+        _columnsUser.put("lon", new TableInfo.Column("lon", "REAL", false, 0));
+        _columnsUser.put("zoom", new TableInfo.Column("zoom", "TEXT", false, 0));
+        _columnsUser.put("birthDate", new TableInfo.Column("birthDate", "TEXT", false, 0));
+        _columnsUser.put("number", new TableInfo.Column("number", "TEXT", false, 0));
+        _columnsUser.put("group", new TableInfo.Column("group", "TEXT", false, 0));
+        _columnsUser.put("table", new TableInfo.Column("table", "TEXT", false, 0));
+        _columnsUser.put("line", new TableInfo.Column("line", "TEXT", false, 0));
+        _columnsUser.put("page", new TableInfo.Column("page", "TEXT", false, 0));
+        _columnsUser.put("message", new TableInfo.Column("message", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser);
         final TableInfo _existingUser = TableInfo.read(_db, "User");
@@ -98,11 +98,11 @@ public class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingUser);
         }
         final HashMap<String, TableInfo.Column> _columnsGeofenceArea = new HashMap<String, TableInfo.Column>(5);
-        _columnsGeofenceArea.put("latitude", new TableInfo.Column("latitude", "REAL", 1));
-        _columnsGeofenceArea.put("longitude", new TableInfo.Column("longitude", "REAL", 2));
-        _columnsGeofenceArea.put("geofenceId", new TableInfo.Column("geofenceId", "TEXT", 0));
-        _columnsGeofenceArea.put("active", new TableInfo.Column("active", "INTEGER", 0));
-        _columnsGeofenceArea.put("radius", new TableInfo.Column("radius", "INTEGER", 0));
+        _columnsGeofenceArea.put("latitude", new TableInfo.Column("latitude", "REAL", false, 1));
+        _columnsGeofenceArea.put("longitude", new TableInfo.Column("longitude", "REAL", false, 2));
+        _columnsGeofenceArea.put("geofenceId", new TableInfo.Column("geofenceId", "TEXT", false, 0));
+        _columnsGeofenceArea.put("active", new TableInfo.Column("active", "INTEGER", false, 0));
+        _columnsGeofenceArea.put("radius", new TableInfo.Column("radius", "INTEGER", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysGeofenceArea = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoGeofenceArea = new TableInfo("GeofenceArea", _columnsGeofenceArea, _foreignKeysGeofenceArea);
         final TableInfo _existingGeofenceArea = TableInfo.read(_db, "GeofenceArea");
@@ -113,14 +113,26 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "3fd23018ad1d3d94b5cbe961ed8b270f");
-    // The version must equal the @Database version, 4.
+    // The version, given to the Delegate above, must equal the @Database version, 4.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .version(4)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `GeofenceArea`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -1,0 +1,88 @@
+package com.belmelia.go;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belmelia.go.presistence.AppDatabase;
+import com.belmelia.go.server.ApiServer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the app's tests share: the server stand-in on the port the app's setting names, a fresh
+ * database for each test, starting the activity an intent names, and waiting on the main looper.
+ */
+public abstract class AppTestSupport {
+
+    private static HttpServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = ApiServer.start(ApiServer.DEFAULT_PORT, new File("stubs/server/data"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop(0);
+    }
+
+    @Before
+    public void freshDatabase() {
+        AppDatabase.destroyInstance();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while network threads answer.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The texts of the visible text views, one per line, as a person reads the screen.
+     */
+    protected static String screenText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(screenText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

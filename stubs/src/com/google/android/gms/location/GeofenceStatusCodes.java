@@ -1,0 +1,13 @@
+/*
+ * Stand-in for geofencing from Google Play services (a location service, not served on any
+ * registry):
+ * the error codes of a geofencing event.
+ */
+package com.google.android.gms.location;
+
+public final class GeofenceStatusCodes {
+
+    public static final int GEOFENCE_NOT_AVAILABLE = 1000;
+    public static final int GEOFENCE_TOO_MANY_GEOFENCES = 1001;
+    public static final int GEOFENCE_TOO_MANY_PENDING_INTENTS = 1002;
+}
