@@ -12,9 +12,10 @@ import com.belmelia.go.server.ApiServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -23,8 +24,8 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the app's tests share: the server stand-in on the port the app's setting names, a fresh
- * database for each test, starting the activity an intent names, and waiting on the main looper.
+ * What the app's tests share: the server stand-in on the port the app's setting names, a database
+ * closed after each test, starting the activity an intent names, and waiting on the main looper.
  */
 public abstract class AppTestSupport {
 
@@ -40,8 +41,9 @@ public abstract class AppTestSupport {
         sServer.stop(0);
     }
 
-    @Before
-    public void freshDatabase() {
+    @After
+    public void closeDatabase() {
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).close();
         AppDatabase.destroyInstance();
     }
 

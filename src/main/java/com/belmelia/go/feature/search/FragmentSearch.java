@@ -61,6 +61,8 @@ public class FragmentSearch extends AbstractSingleLocationFragment implements Vi
     protected void doOnCreated() {
         mEdtNumberGroup = (EditText) findViewById(R.id.edtNumberGroup);
         mEdtNumberVoter = (EditText) findViewById(R.id.edtNumberVoter);
+        mEdtBirthDate = (EditText) findViewById(R.id.edtBirthDate);
+        mEdtBirthDate.setOnClickListener(this);
         findViewById(R.id.btnSearch).setOnClickListener(this);
         findViewById(R.id.btnAbout).setOnClickListener(this);
         findViewById(R.id.btnHistory).setOnClickListener(this);
