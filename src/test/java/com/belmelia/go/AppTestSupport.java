@@ -2,13 +2,16 @@ package com.belmelia.go;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belmelia.go.model.User;
 import com.belmelia.go.presistence.AppDatabase;
 import com.belmelia.go.server.ApiServer;
+import com.massivedisaster.activitymanager.ActivityFragmentManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -51,6 +54,40 @@ public abstract class AppTestSupport {
     protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /**
+     * Opens the fragment in the activity as ActivityFragmentManager does, with the extras as its
+     * arguments.
+     */
+    protected static <T extends Activity> T open(Class<T> activity, Class<?> fragment, Bundle extras) throws ClassNotFoundException {
+        return start(new Intent(RuntimeEnvironment.getApplication(), activity).putExtras(extras)
+                .putExtra(ActivityFragmentManager.FRAGMENT_EXTRA, fragment.getCanonicalName()));
+    }
+
+    /**
+     * The voter A1 203 of the server stand-in's data, as a search stores it.
+     */
+    protected static User storedVoter() {
+        User user = new User();
+        user.setId("A1203");
+        user.setGroup("A1");
+        user.setVoterNumber("203");
+        user.setVoter("Maria Teresa Neto");
+        user.setAssembly("Escola Primária 101");
+        user.setProvince("Luanda");
+        user.setTable("3");
+        user.setUrl("escola101.png");
+        user.setLat(-8.8147);
+        user.setLon(13.2302);
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).userDao().insertUser(user);
+        return user;
+    }
+
+    protected static Bundle userBundle(User user) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PARAM_USER", user);
+        return bundle;
     }
 
     protected static Intent nextStarted(Activity activity) {
