@@ -15,7 +15,6 @@ import com.belmelia.go.utils.GeofenceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.massivedisaster.activitymanager.ActivityFragmentManager;
-import com.massivedisaster.adal.analytics.AnalyticsManager;
 import com.massivedisaster.adal.fragment.AbstractRequestFragment;
 
 /**
@@ -45,7 +44,6 @@ public class FragmentDetail extends AbstractRequestFragment {
 
     @Override
     protected void doOnCreated() {
-        getActivity().setTitle(mUser.getAssembly());
         setField(R.id.txtVoter, R.string.voter, mUser.getVoter());
         setField(R.id.txtNumberGroup, R.string.number_group, mUser.getVoterNumber() + " " + mUser.getGroup());
         setField(R.id.txtAssembly, R.string.assembly, mUser.getAssembly());
@@ -84,7 +82,6 @@ public class FragmentDetail extends AbstractRequestFragment {
         });
 
         startGeofencing();
-        AnalyticsManager.with(getContext()).sendScreen(R.string.analytics_screen_detail);
     }
 
     private void setField(int viewId, int labelId, String value) {
