@@ -11,20 +11,14 @@ public final class Polyline {
 
     private final List<Polyline> mMap;
     private final List<LatLng> mPoints;
-    private final int mColor;
 
     public Polyline(PolylineOptions options, List<Polyline> map) {
         mMap = map;
         mPoints = new ArrayList<>(options.mPoints);
-        mColor = options.mColor;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(mPoints);
-    }
-
-    public int getColor() {
-        return mColor;
     }
 
     public void remove() {
