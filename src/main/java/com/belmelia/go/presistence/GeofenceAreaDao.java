@@ -13,10 +13,10 @@ import java.util.List;
 public interface GeofenceAreaDao {
 
     /**
-     * IGNORE returns -1 when a row with the same latitude and longitude already exists, and the
-     * existing row is left unchanged.
+     * REPLACE overwrites a row with the same latitude and longitude, so the row keeps the request
+     * id registered last.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertGeofence(GeofenceArea user);
 
     /**

@@ -24,7 +24,7 @@ public class GeofenceAreaDao_Impl implements GeofenceAreaDao {
     this.__insertionAdapterOfGeofenceArea = new EntityInsertionAdapter<GeofenceArea>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR IGNORE INTO `GeofenceArea`(`latitude`,`longitude`,`geofenceId`,`active`,`radius`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `GeofenceArea`(`latitude`,`longitude`,`geofenceId`,`active`,`radius`) VALUES (?,?,?,?,?)";
       }
 
       @Override

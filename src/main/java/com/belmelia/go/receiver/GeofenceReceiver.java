@@ -105,8 +105,8 @@ public class GeofenceReceiver extends AbstractGeofenceReceiver {
         AppDatabase appDatabase = AppDatabase.getAppDatabase(context);
         List<GeofenceArea> geofenceAreaList = appDatabase.geofenceAreaDao().getActiveGeofenceAreas();
 
-        // startGeofencing inserts a new database row on success, so each reboot adds another row
-        // per active area with a fresh request id.
+        // startGeofencing replaces the area's database row on success, so the row keeps the fresh
+        // request id registered here.
         for (GeofenceArea geofenceArea : geofenceAreaList) {
             GeofenceUtils.getInstance().startGeofencing(
                     geofenceArea.getLatitude(),

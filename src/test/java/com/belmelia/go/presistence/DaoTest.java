@@ -33,20 +33,20 @@ public class DaoTest extends AppTestSupport {
     public void geofenceAreaRules() {
         GeofenceAreaDao dao = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).geofenceAreaDao();
         assertTrue(dao.insertGeofence(area(-8.8147, 13.2302, "a")) > 0);
-        assertEquals(-1, dao.insertGeofence(area(-8.8147, 13.2302, "b")));
+        assertTrue(dao.insertGeofence(area(-8.8147, 13.2302, "b")) > 0);
         assertTrue(dao.insertGeofence(area(-12.3644, 13.5361, "c")) > 0);
 
         assertEquals(2, dao.count());
         assertEquals(1, dao.count(-8.8147, 13.2302));
         assertEquals(0, dao.count(-8.8147, 13.23));
-        assertEquals(Arrays.asList("a", "c"), dao.getGeofenceIds());
-        assertTrue(dao.exists("a"));
-        assertFalse(dao.exists("b"));
+        assertEquals(Arrays.asList("b", "c"), dao.getGeofenceIds());
+        assertTrue(dao.exists("b"));
+        assertFalse(dao.exists("a"));
         assertNull(dao.getGeofence(0, 0));
 
         dao.updateActive(false, -8.8147, 13.2302);
         GeofenceArea stopped = dao.getGeofence(-8.8147, 13.2302);
-        assertEquals("a", stopped.getGeofenceId());
+        assertEquals("b", stopped.getGeofenceId());
         assertFalse(stopped.getActive());
         assertEquals(100, (int) stopped.getRadius());
         assertEquals(1, dao.getActiveGeofenceAreas().size());

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class GeofenceReceiverTest extends AppTestSupport {
         GeofenceArea area = dao.getActiveGeofenceAreas().get(0);
         assertEquals(-8.8147, area.getLatitude(), 0);
         assertEquals(100, (int) area.getRadius());
+
+        GeofenceUtils.getInstance().stopGeofencing(-8.8147, 13.2302);
+        assertTrue(GeofencingClient.getRegistered().isEmpty());
+        assertFalse(dao.getGeofence(-8.8147, 13.2302).getActive());
     }
 
     @Test
