@@ -14,6 +14,7 @@ import com.belmelia.go.model.GeofenceArea;
 import com.belmelia.go.presistence.AppDatabase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -157,12 +158,11 @@ public class GeofenceUtils {
         intent.setAction("com.belmelia.go.ACTION_RECEIVE_GEOFENCE");
         intent.putExtra(BUNDLE_GEOFENCE_LATITUDE, latitude);
         intent.putExtra(BUNDLE_GEOFENCE_LONGITUDE, longitude);
-        // All geofences share request code 0 and an intent differing only in extras, so
-        // FLAG_UPDATE_CURRENT overwrites the coordinates with those of the latest registration for
-        // every geofence.
+        // The request code comes from the coordinates, so each geofence keeps its own PendingIntent
+        // and FLAG_UPDATE_CURRENT only refreshes the one for the same coordinates.
         return PendingIntent.getBroadcast(
                 mContext,
-                0,
+                Arrays.hashCode(new double[]{latitude, longitude}),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );

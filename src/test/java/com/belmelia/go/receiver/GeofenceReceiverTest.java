@@ -3,6 +3,7 @@ package com.belmelia.go.receiver;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,6 +60,8 @@ public class GeofenceReceiverTest extends AppTestSupport {
         GeofenceAreaDao dao = AppDatabase.getAppDatabase(mApp).geofenceAreaDao();
         GeofenceUtils.getInstance().startGeofencing(-8.8147, 13.2302, 100);
         GeofenceUtils.getInstance().startGeofencing(-12.3644, 13.5361, 100);
+        PendingIntent first = GeofencingClient.getRegistered().get(dao.getGeofence(-8.8147, 13.2302).getGeofenceId());
+        assertEquals(-8.8147, shadowOf(first).getSavedIntent().getDoubleExtra(GeofenceUtils.BUNDLE_GEOFENCE_LATITUDE, 0), 0);
         GeofenceUtils.getInstance().stopGeofencing(-12.3644, 13.5361);
         GeofencingClient.getRegistered().clear();
 
