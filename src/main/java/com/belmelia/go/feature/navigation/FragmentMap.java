@@ -702,6 +702,10 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to switch until the map is ready.
+                if (mGoogleMap == null) {
+                    return;
+                }
                 // Switch map type.
                 if (mGoogleMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
                     mGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);

@@ -8,10 +8,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,12 +26,15 @@ import com.belmelia.go.model.User;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.massivedisaster.activitymanager.ActivityFragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -133,6 +140,17 @@ public class FragmentMapTest extends AppTestSupport {
     @Test
     public void exitNavigationAndMapType() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ActivityFullScreen> loading = Robolectric.buildActivity(ActivityFullScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityFullScreen.class).putExtras(userBundle(storedVoter()))
+                        .putExtra(ActivityFragmentManager.FRAGMENT_EXTRA, FragmentMap.class.getCanonicalName()));
+        loading.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                // The map type icon tapped before the map is ready.
+                v.findViewById(R.id.imgType).performClick();
+            }
+        }, false);
+        loading.setup();
         openMap();
         moveTo(-8.8200, 13.2200);
         mActivity.findViewById(R.id.btnStart).performClick();
