@@ -51,9 +51,9 @@ public class PhotoUtils {
         Bitmap maskFooter = Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.photo_mask_footer), sPhotoWidth, sPhotoWidth, true);
 
-        // createScaledBitmap is given getPicture's result directly, so a null decode fails here
-        // before the null check below.
-        Bitmap selfie = Bitmap.createScaledBitmap(getPicture(context, file.getPath()), sPhotoWidth, sPhotoHeight, true);
+        // A photo that cannot be decoded leaves selfie null, so the check below returns the input.
+        Bitmap picture = getPicture(context, file.getPath());
+        Bitmap selfie = (picture != null) ? Bitmap.createScaledBitmap(picture, sPhotoWidth, sPhotoHeight, true) : null;
 
         // Falls back to the untouched input when any bitmap is missing.
         if ((maskHeader == null) || (maskFooter == null) || selfie == null) {
@@ -81,8 +81,7 @@ public class PhotoUtils {
      * @return new file
      */
     public File createFile(Context currentContext, Bitmap current) {
-        // The file gets a .jpg name but line 533 writes PNG data.
-        File resultFile = FileUtils.getInstance().createImageFile(currentContext, FileUtils.JPG);
+        File resultFile = FileUtils.getInstance().createImageFile(currentContext, FileUtils.PNG);
         if (resultFile != null) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(resultFile);
@@ -93,6 +92,8 @@ public class PhotoUtils {
                 fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A file that could not be written is no result.
+                resultFile = null;
             }
         }
 
@@ -147,7 +148,7 @@ public class PhotoUtils {
             result = BitmapFactory.decodeFile(filepath, options);
 
             // applies rotation when needed
-            if (matrix != null) {
+            if (matrix != null && result != null) {
                 // Rotation makes a new bitmap; the decoded one is not recycled.
                 result = Bitmap.createBitmap(
                         result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);

@@ -145,6 +145,15 @@ public class FragmentShareTest extends AppTestSupport {
         mActivity.findViewById(R.id.btnShare).performClick();
         assertEquals(mActivity.getString(R.string.photo_invalid), ShadowToast.getTextOfLatestToast());
 
+        // A photo that can't be decoded is shared untouched.
+        mActivity.findViewById(R.id.btnTakePhoto).performClick();
+        Intent camera = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        Uri unreadable = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(mActivity).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(unreadable));
+        mActivity.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(mActivity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(unreadable, share.getParcelableExtra(Intent.EXTRA_STREAM));
+
         mActivity.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
