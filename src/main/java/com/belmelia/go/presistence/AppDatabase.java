@@ -22,9 +22,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase sInstance;
 
-    // Lazy singleton without synchronization; two threads racing on first use can build two
-    // instances. Only the application context is kept, so no Activity leaks.
-    public static AppDatabase getAppDatabase(Context context) {
+    // Lazy singleton, synchronized so that two threads racing on first use share one instance.
+    // Only the application context is kept, so no Activity leaks.
+    public static synchronized AppDatabase getAppDatabase(Context context) {
         if (sInstance == null) {
             sInstance =
                     Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "user-database")

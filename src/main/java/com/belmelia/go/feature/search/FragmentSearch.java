@@ -124,7 +124,7 @@ public class FragmentSearch extends AbstractSingleLocationFragment implements Vi
         KeyboardUtils.hide(getActivity());
         Calendar c = Calendar.getInstance();
         c.set(1999, 7, 24);
-        DatePickerDialog dateDialog = new DatePickerDialog(getContext(), this, 1999, 8, 24);
+        DatePickerDialog dateDialog = new DatePickerDialog(getContext(), this, 1999, 7, 24);
         // Caps the latest selectable birth date at the date set on c.
         dateDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
         dateDialog.show();
