@@ -57,12 +57,16 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Opens the fragment in the activity as ActivityFragmentManager does, with the extras as its
-     * arguments.
+     * The intent ActivityFragmentManager sends to open the fragment in the activity, with the
+     * extras as its arguments.
      */
+    protected static Intent opening(Class<? extends Activity> activity, Class<?> fragment, Bundle extras) {
+        return new Intent(RuntimeEnvironment.getApplication(), activity).putExtras(extras)
+                .putExtra(ActivityFragmentManager.FRAGMENT_EXTRA, fragment.getCanonicalName());
+    }
+
     protected static <T extends Activity> T open(Class<T> activity, Class<?> fragment, Bundle extras) throws ClassNotFoundException {
-        return start(new Intent(RuntimeEnvironment.getApplication(), activity).putExtras(extras)
-                .putExtra(ActivityFragmentManager.FRAGMENT_EXTRA, fragment.getCanonicalName()));
+        return start(opening(activity, fragment, extras));
     }
 
     /**

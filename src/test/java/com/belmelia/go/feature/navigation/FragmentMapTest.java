@@ -26,7 +26,6 @@ import com.belmelia.go.model.User;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.massivedisaster.activitymanager.ActivityFragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,8 +140,7 @@ public class FragmentMapTest extends AppTestSupport {
     public void exitNavigationAndMapType() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<ActivityFullScreen> loading = Robolectric.buildActivity(ActivityFullScreen.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivityFullScreen.class).putExtras(userBundle(storedVoter()))
-                        .putExtra(ActivityFragmentManager.FRAGMENT_EXTRA, FragmentMap.class.getCanonicalName()));
+                opening(ActivityFullScreen.class, FragmentMap.class, userBundle(storedVoter())));
         loading.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
