@@ -243,11 +243,8 @@ public class User implements Serializable {
         return message;
     }
 
-    /**
-     * The parameter is named message but it sets voterNumber.
-     */
-    public void setVoterNumber(String message) {
-        this.voterNumber = message;
+    public void setVoterNumber(String voterNumber) {
+        this.voterNumber = voterNumber;
     }
 
     public String getVoterNumber() {

@@ -17,7 +17,7 @@ public interface GeofenceAreaDao {
      * id registered last.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long insertGeofence(GeofenceArea user);
+    long insertGeofence(GeofenceArea geofenceArea);
 
     /**
      * Matches on exact double equality, so coordinates must be the same values that were stored.

@@ -65,10 +65,10 @@ public class GeofenceAreaDao_Impl implements GeofenceAreaDao {
   }
 
   @Override
-  public long insertGeofence(GeofenceArea user) {
+  public long insertGeofence(GeofenceArea geofenceArea) {
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfGeofenceArea.insertAndReturnId(user);
+      long _result = __insertionAdapterOfGeofenceArea.insertAndReturnId(geofenceArea);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

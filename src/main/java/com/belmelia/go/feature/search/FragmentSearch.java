@@ -160,7 +160,7 @@ public class FragmentSearch extends AbstractSingleLocationFragment implements Vi
                 }
 
                 @Override
-                public void onError(APIError error, boolean b) {
+                public void onError(APIError error, boolean serverError) {
                     d.dismiss();
                     showError(error.getMessage());
                 }

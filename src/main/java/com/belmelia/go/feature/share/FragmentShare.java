@@ -130,7 +130,7 @@ public class FragmentShare extends BaseFragment implements PermissionsManager.On
     }
 
     @Override
-    public void onDenied(boolean b) {
+    public void onDenied(boolean neverAskAgain) {
 
     }
 
