@@ -60,16 +60,16 @@ public class PhotoUtils {
             return file;
         }
 
-        Bitmap resultFile = Bitmap.createBitmap(sPhotoWidth, sPhotoHeight, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = Bitmap.createBitmap(sPhotoWidth, sPhotoHeight, Bitmap.Config.ARGB_8888);
 
-        Canvas canvas = new Canvas(resultFile);
+        Canvas canvas = new Canvas(resultBitmap);
         canvas.drawBitmap(selfie, 0, 0, null);
         canvas.drawBitmap(maskHeader, 0, 0, null);
         // The footer is aligned to the bottom: 1024 - 768 = 256, so it overlaps the header between
         // y 256 and 768.
         canvas.drawBitmap(maskFooter, 0, selfie.getHeight() - maskFooter.getHeight(), null);
 
-        Uri result = PhotoUtils.getInstance().convertToUri(context, resultFile);
+        Uri result = PhotoUtils.getInstance().convertToUri(context, resultBitmap);
 
         return (result != null) ? result : file;
     }

@@ -101,7 +101,7 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
     private ImageView mImgType;
 
     private SensorManager mSensorManager;
-    Sensor accelerometer;
+    Sensor rotationSensor;
     private int mOldAzimuth;
     float[] rMat = new float[9];
     float[] orientation = new float[3];
@@ -124,7 +124,7 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
         lineSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 getResources().getDisplayMetrics());
         mSensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-        accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        rotationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
 
         mMapView = (MapView) findViewById(R.id.mapView);
         mPrgLoading = (ProgressBar) findViewById(R.id.prgLoading);
@@ -327,7 +327,7 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
 
             // Create a line from the start of the route to the nearest point.
 
-            PolylineOptions mPolylineOptions1 = new PolylineOptions();
+            PolylineOptions mPolylineOptionsAlready = new PolylineOptions();
 
             // Walks the route segments in order, copying each start vertex until reaching the
             // segment that lies within 1 metre of the nearest point, then ends the "already
@@ -336,32 +336,32 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
                 LatLng latLngStart = mPolylineRoute.getPoints().get(i);
                 LatLng latLngEnd = mPolylineRoute.getPoints().get(i + 1);
 
-                mPolylineOptions1.add(latLngStart);
+                mPolylineOptionsAlready.add(latLngStart);
 
                 double distance = PolyUtil.distanceToLine(nearLatLng, latLngStart, latLngEnd);
 
                 // Tolerance is 1 metre, the unit returned by distanceToLine. If no segment
                 // matches, the travelled line covers every vertex except the last.
                 if (distance < 1) {
-                    mPolylineOptions1.add(nearLatLng);
+                    mPolylineOptionsAlready.add(nearLatLng);
                     break;
                 }
             }
 
-            mPolylineOptions1.width(lineSize);
-            mPolylineOptions1.color(ContextCompat.getColor(getContext(), R.color.path_already_line)).geodesic(true).zIndex(8);
-            mPolylineRouteAlready = mGoogleMap.addPolyline(mPolylineOptions1);
+            mPolylineOptionsAlready.width(lineSize);
+            mPolylineOptionsAlready.color(ContextCompat.getColor(getContext(), R.color.path_already_line)).geodesic(true).zIndex(8);
+            mPolylineRouteAlready = mGoogleMap.addPolyline(mPolylineOptionsAlready);
 
             // Create dotted line between the nearest point and the user's position.
 
             PatternItem DOT = new Dot();
-            PolylineOptions mPolylineOptions2 = new PolylineOptions();
-            mPolylineOptions2.add(nearLatLng);
-            mPolylineOptions2.add(mMarkerUser.getPosition());
-            mPolylineOptions2.width(lineSize);
-            mPolylineOptions2.pattern(Arrays.asList(DOT));
-            mPolylineOptions2.color(ContextCompat.getColor(getContext(), R.color.path_near_line)).geodesic(true).zIndex(8);
-            mPolylinePathToRoute = mGoogleMap.addPolyline(mPolylineOptions2);
+            PolylineOptions mPolylineOptionsPathToRoute = new PolylineOptions();
+            mPolylineOptionsPathToRoute.add(nearLatLng);
+            mPolylineOptionsPathToRoute.add(mMarkerUser.getPosition());
+            mPolylineOptionsPathToRoute.width(lineSize);
+            mPolylineOptionsPathToRoute.pattern(Arrays.asList(DOT));
+            mPolylineOptionsPathToRoute.color(ContextCompat.getColor(getContext(), R.color.path_near_line)).geodesic(true).zIndex(8);
+            mPolylinePathToRoute = mGoogleMap.addPolyline(mPolylineOptionsPathToRoute);
         }
     }
 
@@ -455,9 +455,9 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
 
         // Create marker of the initial position.
 
-        List<Double> point = lstCoordinates.get(0);
+        List<Double> firstPoint = lstCoordinates.get(0);
         mMarkerInitialPosition = mGoogleMap.addMarker(new MarkerOptions()
-                .position(new LatLng(point.get(1), point.get(0)))
+                .position(new LatLng(firstPoint.get(1), firstPoint.get(0)))
                 .anchor(0.5f, 0.5f)
                 .flat(true)
                 .zIndex(1)
@@ -469,9 +469,9 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
 
         // Create marker of the final position.
 
-        List<Double> point1 = lstCoordinates.get(lstCoordinates.size() - 1);
+        List<Double> lastPoint = lstCoordinates.get(lstCoordinates.size() - 1);
         mMarkerFinalPosition = mGoogleMap.addMarker(new MarkerOptions()
-                .position(new LatLng(point1.get(1), point1.get(0)))
+                .position(new LatLng(lastPoint.get(1), lastPoint.get(0)))
                 .anchor(0.5f, 0.5f)
                 .flat(true)
                 .zIndex(1)
@@ -528,7 +528,7 @@ public class FragmentMap extends AbstractLocationFragment implements View.OnClic
             }
 
             @Override
-            public void onError(final APIError APIError, final boolean serverError) {
+            public void onError(final APIError apiError, final boolean serverError) {
                 showError(R.string.error_no_internet);
             }
         }, pathRequest));
