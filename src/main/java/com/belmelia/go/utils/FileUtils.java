@@ -55,7 +55,6 @@ public class FileUtils {
         // Names have one-second resolution, e.g. 20170823_141502, so two files created in the same
         // second with the same extension share a path.
         String timeStamp = new SimpleDateFormat(sDateFormat, Locale.US).format(new Date());
-        String imageFileName = timeStamp;
 
         File destinationDir = retrieveDirectory(context);
         File file = null;
@@ -63,7 +62,7 @@ public class FileUtils {
         // exists() is checked first because mkdirs() returns false when the directory already
         // exists.
         if (destinationDir.exists() || destinationDir.mkdirs()) {
-            file = new File(destinationDir.getAbsoluteFile(), imageFileName + extension);
+            file = new File(destinationDir.getAbsoluteFile(), timeStamp + extension);
         } else {
             Log.e(FileUtils.class.getSimpleName(), "Error trying to crate dir!");
         }
