@@ -18,6 +18,7 @@ import com.belmelia.go.base.activity.ActivityFullScreen;
 import com.belmelia.go.feature.share.FragmentShare;
 import com.belmelia.go.model.GeofenceArea;
 import com.belmelia.go.presistence.AppDatabase;
+import com.belmelia.go.push.AppNotificationExtenderExample;
 import com.belmelia.go.utils.DateUtils;
 import com.belmelia.go.utils.GeofenceUtils;
 
@@ -120,7 +121,7 @@ public class GeofenceReceiver extends AbstractGeofenceReceiver {
      * push has set it yet.
      */
     private boolean shareIsActive(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("social", true);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(AppNotificationExtenderExample.SOCIAL, true);
     }
 
     private void sendNotification(Context context, double latitude, double longitude) {

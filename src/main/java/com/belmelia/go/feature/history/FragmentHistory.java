@@ -94,7 +94,7 @@ public class FragmentHistory extends AbstractRequestFragment {
 
     protected void openDetail(User user) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("PARAM_USER", user);
+        bundle.putSerializable(FragmentDetail.PARAM_USER, user);
         ActivityFragmentManager.open(this, ActivityDetail.class, FragmentDetail.class).setBundle(bundle).commit();
         // Closes the history screen, so back from the detail does not return here.
         getActivity().finish();

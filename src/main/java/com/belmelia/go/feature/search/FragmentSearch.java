@@ -195,7 +195,7 @@ public class FragmentSearch extends AbstractSingleLocationFragment implements Vi
         // Stored before navigating, so the history button is visible when the user comes back.
         AppDatabase.getAppDatabase(getContext()).userDao().insertUser(data);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("PARAM_USER", data);
+        bundle.putSerializable(FragmentDetail.PARAM_USER, data);
         ActivityFragmentManager.open(this, ActivityDetail.class, FragmentDetail.class).setBundle(bundle).commit();
     }
 

@@ -57,8 +57,8 @@ public class FragmentShare extends BaseFragment implements PermissionsManager.On
         Bundle bundle = getArguments();
         // Both coordinates read as 0.0 when the key is absent. They are used later to stop this
         // geofence.
-        mLatitude = bundle.getDouble("GEOFENCE_LATITUDE");
-        mLongitude = bundle.getDouble("GEOFENCE_LONGITUDE");
+        mLatitude = bundle.getDouble(GeofenceUtils.BUNDLE_GEOFENCE_LATITUDE);
+        mLongitude = bundle.getDouble(GeofenceUtils.BUNDLE_GEOFENCE_LONGITUDE);
         mPermissionsManager = new PermissionsManager(this);
         // Storage permissions are asked for up front, and the callbacks take no action on the
         // result.
